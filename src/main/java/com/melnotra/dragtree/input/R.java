@@ -1,0 +1,5 @@
+package com.melnotra.dragtree.input;
+
+public final class R {
+  private R() {}
+}
